@@ -1,0 +1,10 @@
+package work.wangjw.exception;
+
+/**
+ * Unchecked; thrown by AuthUtil or AuthInterceptor with a message such as "token无效".
+ */
+public class InvalidTokenException extends RuntimeException {
+    public InvalidTokenException(String message) {
+        super(message);
+    }
+}
