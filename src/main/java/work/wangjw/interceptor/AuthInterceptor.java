@@ -9,6 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerInterceptor;
+import org.springframework.web.util.UrlPathHelper;
 
 import work.wangjw.annotation.CheckLogin;
 import work.wangjw.annotation.CheckPermission;
@@ -31,7 +32,8 @@ public class AuthInterceptor implements HandlerInterceptor {
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
-        String requestURI = request.getRequestURI();
+        // Decoded, without path parameters and with doubled slashes merged, as the dispatcher maps it.
+        String requestURI = UrlPathHelper.defaultInstance.getRequestUri(request);
 
         List<String> hasPermissions = authConfig.getPermissionList();
         Map<String, String> pathPermissionMap = authConfig.pathPermission();

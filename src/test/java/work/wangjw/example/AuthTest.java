@@ -11,6 +11,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import java.net.URI;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -91,6 +93,8 @@ class AuthTest extends ExampleTestBase {
         assertEquals("401 NotLoginException", call(get("/user/info"), null));
         assertEquals("200 ok", call(get("/user/info"), token));
         assertEquals("403 NotPermissionException", call(get("/admin"), token));
+        assertEquals("403 NotPermissionException", call(get(URI.create("/%61dmin")), token));
+        assertEquals("401 NotLoginException", call(get(URI.create("/user;x=1/info")), null));
         assertEquals("200 ok", call(get("/user/open"), null));
         assertTrue(new AuthInterceptor(null).preHandle(new MockHttpServletRequest("GET", "/admin"), new MockHttpServletResponse(), new Object()));
     }
