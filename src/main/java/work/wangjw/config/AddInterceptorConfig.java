@@ -10,7 +10,7 @@ import work.wangjw.interceptor.AuthInterceptor;
  * @Description: 添加拦截器配置项，先读取自定义的IAuthConfig，再把它传入AuthInterceptor
  */
 public class AddInterceptorConfig implements WebMvcConfigurer {
-    private IAuthConfig IAuthConfig;
+    private IAuthConfig authConfig;
 
     /**
      * Optional, so the field may stay null; AuthInterceptor then falls back to an IAuthConfig with
@@ -18,13 +18,13 @@ public class AddInterceptorConfig implements WebMvcConfigurer {
      */
     @SuppressWarnings("all")
     @Autowired(required = false)
-    public void setAuthConfig(IAuthConfig IAuthConfig) {
-        this.IAuthConfig = IAuthConfig;
+    public void setAuthConfig(IAuthConfig authConfig) {
+        this.authConfig = authConfig;
     }
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
        // Covers every path, so the whitelist and path rules see all requests.
-       registry.addInterceptor(new AuthInterceptor(IAuthConfig)).addPathPatterns("/**");
+       registry.addInterceptor(new AuthInterceptor(authConfig)).addPathPatterns("/**");
     }
 }
