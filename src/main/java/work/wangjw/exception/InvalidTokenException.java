@@ -1,7 +1,7 @@
 package work.wangjw.exception;
 
 /**
- * Unchecked; thrown by AuthUtil or AuthInterceptor with a message such as "token无效".
+ * Unchecked; thrown by AuthUtil with a message such as "token无效".
  */
 public class InvalidTokenException extends RuntimeException {
     public InvalidTokenException(String message) {

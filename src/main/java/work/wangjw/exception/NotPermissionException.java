@@ -1,7 +1,7 @@
 package work.wangjw.exception;
 
 /**
- * Unchecked; thrown by AuthUtil or AuthInterceptor with a message such as "权限不够".
+ * Unchecked; thrown by AuthInterceptor with a message such as "权限不够".
  */
 public class NotPermissionException extends RuntimeException {
     public NotPermissionException(String message) {
